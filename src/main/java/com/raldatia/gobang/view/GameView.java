@@ -351,6 +351,7 @@ public class GameView extends View {
 		tempBead.setBitmap(this.selectedBead.getBitmap());
 
 		this.selectedBead.setBitmap(null);
+		this.selectedBead.color = "";
 		this.selectedBead = null;
 
 	}
