@@ -66,7 +66,7 @@ public class GameTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
-	/** The board as drawn: a colour's initial where a bead shows, '.' elsewhere. */
+	/** The board as drawn: a colour's initial where a bead shows ('?' without a colour), '.' elsewhere. */
 	String shown() {
 		StringBuilder text = new StringBuilder();
 		for (int j = 0; j < 9; j++)
