@@ -114,7 +114,7 @@ public class main extends Activity {
 				gameView.setBombPosition(bead.x, bead.y);
 				Constant.ibombShows = 7;
 				Constant.bShowBomsEff = true;
-				handler.sendEmptyMessage(FRAME);
+				showFrames();
 			} else {
 				gameView.setSelectedBead(bead);
 				handler.removeMessages(JUMP);
@@ -139,7 +139,7 @@ public class main extends Activity {
 		}
 		gameService.setPreparedBeads();
 		Constant.bShowAdd = true;
-		handler.sendEmptyMessage(FRAME);
+		showFrames();
 
 		if (gameService.findLinks(points))
 			showLinks();
@@ -147,6 +147,12 @@ public class main extends Activity {
 			gameOver();
 		else
 			bBusy = false;
+	}
+
+	/** One chain of frames at a time, while beads grow in or a bomb explodes. */
+	void showFrames() {
+		handler.removeMessages(FRAME);
+		handler.sendEmptyMessage(FRAME);
 	}
 
 	void showLinks() {
