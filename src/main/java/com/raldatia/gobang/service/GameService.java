@@ -44,12 +44,11 @@ public class GameService implements IGameService {
 	}
 
 	public void ResetBeadBoard() {
-		for (int i = 0; i < 9; i++)
-			for (int j = 0; j < 9; j++) {
-				Bead bead = new Bead();
-				bead.x = i;
-				bead.y = j;
-				beadBoard.beads[i][j] = bead;
+		for (Bead[] column : beadBoard.beads)
+			for (Bead bead : column) {
+				bead.color = "";
+				bead.setBitmap(null);
+				bead.bAdd = false;
 			}
 		linkPoints.clear();
 	}
