@@ -102,7 +102,9 @@ public class Welcome extends Activity {
 
 	@Override
 	protected void onPause() {
-		// Any pause finishes the splash activity, so it is never resumed.
+		// Any pause finishes the splash activity, so it is never resumed; its pending
+		// messages go too, so leaving early opens no menu.
+		myHandler.removeCallbacksAndMessages(null);
 		finish();
 		super.onPause();
 	}

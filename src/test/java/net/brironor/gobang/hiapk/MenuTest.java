@@ -68,6 +68,13 @@ public class MenuTest {
 	}
 
 	@Test
+	public void splashLeftEarlyOpensNothing() {
+		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().pause().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertNull(next(welcome));
+	}
+
+	@Test
 	public void menuStoresDefaultsPlaysMusicAndKeepsThePurchaseCheck() {
 		assertEquals(1, store.load("music"));
 		assertEquals(1, store.load("sound"));
