@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11 through main, GameView and the service, then the rules they rest on. */
+/**
+ * Play, scores and ranks, bombs, save and continue through main, GameView and the service, then
+ * the rules they rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	main game;

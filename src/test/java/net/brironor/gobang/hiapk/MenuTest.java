@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 7: splash, main menu, start menu, settings, help, exit and pay. */
+/** The splash, main menu, start menu, settings, help, exit and pay. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	mymain menu;
