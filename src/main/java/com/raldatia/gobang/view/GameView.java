@@ -292,7 +292,7 @@ public class GameView extends View {
 	}
 
 	public void setBeadJump() {
-		isFlag = isFlag ? false : true;
+		isFlag = !isFlag;
 		this.invalidate();
 
 	}
